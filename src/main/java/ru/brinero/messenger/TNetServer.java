@@ -14,8 +14,10 @@ public class TNetServer extends Thread implements Runnable {
 
 	private static MessageToUser messageToUser = new MessageCons();
 
+	private final int portNum;
+
 	public TNetServer(int portNum) {
-		telnetControl(portNum);
+		this.portNum = portNum;
 	}
 
 	private static void telnetControl(int portNum) {
@@ -52,5 +54,6 @@ public class TNetServer extends Thread implements Runnable {
 	@Override
 	public void run() {
 		messageToUser.infoNoTitles(Thread.currentThread().getState().toString());
+		telnetControl(portNum);
 	}
 }
