@@ -28,7 +28,7 @@ public class MessageFX implements MessageToUser {
 	public void infoNoTitles(String msg) {
 		Alert alert = new Alert(Alert.AlertType.INFORMATION);
 		alert.setTitle("Information");
-		alert.setHeaderText(toUTF("\u0420\u201d\u0420\u00bb\u0421\u040f \u0420\u0406\u0420\u00b0\u0421\u0403 \u0421\u0403\u0420\u0455\u0420\u0455\u0420\u00b1\u0421\u2030\u0420\u00b5\u0420\u0405\u0420\u0451\u0420\u00b5:"));
+		alert.setHeaderText(toUTF("\u0414\u043b\u044f \u0432\u0430\u0441 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435:"));
 		alert.setContentText(toUTF(msg));
 		alert.show();
 	}
