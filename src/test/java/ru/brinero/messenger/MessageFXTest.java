@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -19,10 +18,8 @@ import org.junit.Test;
 public class MessageFXTest {
 
 	@BeforeClass
-	public static void startPlatform() throws InterruptedException {
-		CountDownLatch started = new CountDownLatch(1);
-		Platform.startup(started::countDown);
-		started.await();
+	public static void startPlatform() {
+		Platform.startup(() -> {});
 	}
 
 	@Test
