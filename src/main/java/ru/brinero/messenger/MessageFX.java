@@ -50,7 +50,7 @@ public class MessageFX implements MessageToUser {
 	
 	private String toUTF(String text) {
 		try {
-			return new String(text.getBytes(), "UTF-8");
+			return new String(text.getBytes("UTF-8"), "UTF-8");
 		}
 		catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ public interface MessageToUser {
 		try (FileOutputStream fileOutputStream = new FileOutputStream(messageCodeProject + ".prn")) {
 			String localDateTime = LocalDateTime.now().toString();
 			String s = new String(msgByte, "UTF-8");
-			msgByte = new String((localDateTime + "\n" + s).getBytes(), "UTF-8").getBytes();
+			msgByte = new String((localDateTime + "\n" + s).getBytes("UTF-8"), "UTF-8").getBytes();
 			for (byte b : msgByte) {
 				fileOutputStream.write(b);
 			}

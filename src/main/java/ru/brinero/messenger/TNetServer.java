@@ -34,7 +34,7 @@ public class TNetServer extends Thread implements Runnable {
 				.toString());
 			messageToUser.out(SOURCE_CLASS, (socket.getRemoteSocketAddress() + " is connected! " + socket.isConnected() + "\n" + System
 				.getProperties()
-				.toString()).getBytes());
+				.toString()).getBytes("UTF-8"));
 			while (socket.isConnected()) {
 				System.setOut(printStream);
 				messageToUser.infoNoTitles("Welcome, My Friend!");

@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -46,13 +47,13 @@ public class MessageConsTest {
 	@Test
 	public void confirmAnswersOkOnlyForY() {
 		assertEquals("ok", confirm("Y"));
-		assertTrue(printed.toString().endsWith("source\nquestion\nmessage\n (y/n):\n"));
+		assertTrue(printed.toString().endsWith("source\nquestion\n\u0414\u0430?\n (y/n):\n"));
 		assertEquals("cancel", confirm("n"));
 	}
 
 	private String confirm(String answer) {
 		System.setIn(new ByteArrayInputStream((answer + "\n").getBytes()));
-		return messageToUser.confirm("source", "question", "message");
+		return messageToUser.confirm("source", "question", "\u0414\u0430?");
 	}
 
 	@Test
@@ -60,7 +61,7 @@ public class MessageConsTest {
 		File prn = new File("MessageConsTest.prn");
 		try {
 			messageToUser.out("MessageConsTest", "\u041f\u0440\u0438\u0432\u0435\u0442\nline two".getBytes("UTF-8"));
-			List<String> lines = Files.readAllLines(prn.toPath());
+			List<String> lines = Files.readAllLines(prn.toPath(), Charset.defaultCharset());
 			LocalDateTime.parse(lines.get(0));
 			assertEquals(List.of("\u041f\u0440\u0438\u0432\u0435\u0442", "line two"), lines.subList(1, lines.size()));
 		}

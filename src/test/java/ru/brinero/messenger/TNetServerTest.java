@@ -27,6 +27,7 @@ public class TNetServerTest {
 			port = free.getLocalPort();
 		}
 		File prn = new File("TNetServer.prn");
+		System.setProperty("messenger.greeting", "\u041f\u0440\u0438\u0432\u0435\u0442");
 		new TNetServer(port).start();
 		try {
 			try (Socket client = connect(port)) {
@@ -39,7 +40,9 @@ public class TNetServerTest {
 					await(in, WELCOME);
 				}
 			}
-			assertTrue(new String(Files.readAllBytes(prn.toPath())).contains(" is connected! true\n"));
+			String written = new String(Files.readAllBytes(prn.toPath()));
+			assertTrue(written.contains(" is connected! true\n"));
+			assertTrue(written.contains("messenger.greeting=\u041f\u0440\u0438\u0432\u0435\u0442"));
 			try (Socket client = connect(port)) {
 				await(new BufferedReader(new InputStreamReader(client.getInputStream())), WELCOME);
 			}
