@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.BindException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -43,6 +44,7 @@ public class TNetServer extends Thread implements Runnable {
 
 		} catch (Exception ex) {
 			messageToUser.infoNoTitles(System.currentTimeMillis() + " current");
+			if (ex instanceof BindException) return;
 		}
 		System.setOut(System.err);
 		Thread thread = new TNetServer(portNum);

@@ -1,5 +1,6 @@
 package ru.brinero.messenger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,18 @@ public class TNetServerTest {
 		}
 		finally {
 			prn.delete();
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void stopsWhenThePortIsTaken() throws Exception {
+		try (ServerSocket taken = new ServerSocket(0)) {
+			ThreadGroup group = new ThreadGroup("taken");
+			Thread starter = new Thread(group, () -> new TNetServer(taken.getLocalPort()).start());
+			starter.start();
+			starter.join();
+			Thread.sleep(1000);
+			assertEquals(0, group.activeCount());
 		}
 	}
 
