@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
@@ -19,13 +20,16 @@ public class MessageTelnet implements MessageToUser, Runnable {
 	private DataInputStream dataInputStream;
 	private DataOutputStream dataOutputStream;
 	
+	public MessageTelnet(int portNum) {
+		this.portNum = portNum;
+	}
 
 	@Override
 	public void errorAlert(String title, String head, String message) {
 		run();
 
 		try {
-			message = dataInputStream.readUTF();
+			dataInputStream.readUTF();
 			System.out.println(title);
 			System.out.println(head + "  :  " + message);
 		}
@@ -40,7 +44,7 @@ public class MessageTelnet implements MessageToUser, Runnable {
 	public void info(String typeName, String title, String text) {
 		run();
 		try {
-			text = dataInputStream.readUTF();
+			dataInputStream.readUTF();
 			System.out.println(typeName);
 			System.out.println(title + ": " + text);
 		}
@@ -51,12 +55,7 @@ public class MessageTelnet implements MessageToUser, Runnable {
 	
 	@Override
 	public void infoNoTitles(String msg) {
-		try {
-			System.out.println(dataInputStream.readUTF());
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-
+		System.out.println(msg);
 	}
 	
 	@Override
@@ -75,8 +74,11 @@ public class MessageTelnet implements MessageToUser, Runnable {
 		ExecutorService executorService = Executors.newSingleThreadExecutor();
 		Runnable telServer = new TNetServer(portNum);
 		executorService.execute(telServer);
+		executorService.shutdown();
 
 		try {
+			socket.close();
+			socket = new Socket();
 			socket.connect(new InetSocketAddress(portNum));
 			InputStream inputStream = socket.getInputStream();
 			this.dataInputStream = new DataInputStream(inputStream);
@@ -90,10 +92,9 @@ public class MessageTelnet implements MessageToUser, Runnable {
 			dataOutputStream.writeUTF(s);
 		}
 		catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
-		try (InputStream inputStream = socket.getInputStream();
-			 DataInputStream dataInputStream = new DataInputStream(inputStream)) {
+		try {
 			infoNoTitles(dataInputStream.readUTF());
 		} catch (Exception e) {
 			e.printStackTrace();
