@@ -13,7 +13,6 @@ import java.net.Socket;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
