@@ -33,8 +33,8 @@ public class MessageCons implements MessageToUser {
 		try {
 			String msg = sourceClass + "\n" + s + "\n" + message + "\n (y/n):";
 			System.out.println(new String(msg.getBytes("UTF-8"), "UTF-8"));
-			String anS = scanner.nextLine();
-			if (!anS.equalsIgnoreCase("y")) return "cancel";
+			String answer = scanner.nextLine();
+			if (!answer.equalsIgnoreCase("y")) return "cancel";
 			else return "ok";
 		}
 		catch (UnsupportedEncodingException e) {
