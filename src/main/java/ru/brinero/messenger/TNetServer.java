@@ -27,9 +27,9 @@ public class TNetServer extends Thread implements Runnable {
 		try (ServerSocket tnetCont = new ServerSocket(portNum);
 			 Socket socket = tnetCont.accept();
 			 InputStream sin = socket.getInputStream();
-			 OutputStream soutSteam = socket.getOutputStream();
+			 OutputStream soutStream = socket.getOutputStream();
 			 DataInputStream in = new DataInputStream(sin);
-			 DataOutputStream out = new DataOutputStream(soutSteam);
+			 DataOutputStream out = new DataOutputStream(soutStream);
 			 PrintStream printStream = new PrintStream(out)) {
 			messageToUser.info(SOURCE_CLASS, socket.getRemoteSocketAddress() + " is connected! " + socket.isConnected(), System.getProperties()
 				.toString());
