@@ -40,7 +40,7 @@ public class MessageSwing implements MessageToUser {
 		jTextArea.setLineWrap(true);
 		jTextArea.setWrapStyleWord(true);
 		jTextArea.setAutoscrolls(true);
-		jTextArea.append((head + "\nMessage:\n" + message));
+		jTextArea.append(head + "\nMessage:\n" + message);
 		
 		jFrame.setTitle("ERROR ALERT");
 		
